@@ -1,0 +1,4 @@
+// Stand-in for Capacitor's @PermissionCallback.
+package com.getcapacitor.annotation;
+
+public @interface PermissionCallback {}
