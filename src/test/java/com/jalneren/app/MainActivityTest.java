@@ -65,4 +65,16 @@ public class MainActivityTest {
     assertEquals("{\"success\":false,\"error\":{\"message\":\"IOException: SERVICE_NOT_AVAILABLE\"}}", responses.get(3));
   }
 
+  // Run by the README's start command.
+  @RunWith(RobolectricTestRunner.class)
+  public static class Start {
+    @Test
+    public void run() {
+      MainActivityTest web = new MainActivityTest();
+      web.call("enable");
+      web.answer(true);
+      web.call("getToken");
+      System.out.println("enable, permission allowed: " + web.responses.get(0) + "\ngetToken: " + web.responses.get(1));
+    }
+  }
 }
